@@ -1,6 +1,7 @@
 package com.britetro.appmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The app's jobs, run through MainActivity; every hidden literal is as the stand-ins hand it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,18 @@ public class MainActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(3, shadow.getLastRequestedPermission().requestedPermissions.length);
         assertEquals(INSTALL_SETTING, shadow.getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void allowedInstallsOpenNoSetting() throws Exception {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.setCanRequestPackageInstalls(true);
+        try {
+            startWithCatalogue(app("One", "one.app", PLAY_MARKER));
+        } finally {
+            packageManager.setCanRequestPackageInstalls(false); // Robolectric keeps this flag across tests
+        }
+        assertNotEquals(INSTALL_SETTING, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
