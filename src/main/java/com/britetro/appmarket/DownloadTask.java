@@ -33,6 +33,7 @@ import u2beu1d54u5d9u2c8u2bbu2bf.u2cbu1d4eu5d9u2bbu2cfu1d4e.ufe73u2bbu2cau2c6u1d
 public class DownloadTask {
 
     private Activity activity;
+    private long reference;
     public DownloadTask(Activity activity) {
         this.activity = activity;
     }
@@ -61,7 +62,7 @@ public class DownloadTask {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, message);
 
             final DownloadManager dm = (DownloadManager) activity.getSystemService(StringDecoder.unscramble("ScKit-b92dcefdc1f999d0a63c9e4b914fdc78","ScKit-972116c93187175f"));
-            final long reference = dm.enqueue(request);
+            reference = dm.enqueue(request);
 
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -91,13 +92,14 @@ public class DownloadTask {
                     if (cursor.moveToFirst()) {
                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(StringDecoder.unscramble("ScKit-c1a80069ed110cddc39857003e5a40af","ScKit-c6c737a0cc7c2189")));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(StringDecoder.unscramble("ScKit-70bd116a8e7bd79f3a942eee733509dc","ScKit-c6c737a0cc7c2189")));
+                        int status = cursor.getInt(cursor.getColumnIndex(StringDecoder.unscramble("ScKit-8cb9ada7f5bf7eabbe60394a7abd3b5a","ScKit-9b3c874b118f3993")));
                         cursor.close();
 
 
                         final DecimalFormat df = new DecimalFormat(StringDecoder.unscramble("ScKit-09c65e116e5f755c52072bb234a99e81","ScKit-c6c737a0cc7c2189"));
                         //gets the data repetitively at the interval specified
                         final float dl_progress = bytes_downloaded * 100.0F / bytes_total;
-                        if (dl_progress > 99.9) {
+                        if (dl_progress > 99.9 || status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             t.cancel();
                             dialog.dismiss();
                         }
@@ -111,6 +113,10 @@ public class DownloadTask {
                             }
                         });
 
+                    } else {
+                        cursor.close();
+                        t.cancel();
+                        dialog.dismiss();
                     }
                 }
             }, 0, 1000);
@@ -154,6 +160,10 @@ public class DownloadTask {
             if (StringDecoder.unscramble("ScKit-c10cf9a68ef4df575a2be8c073d0d3fad0cf56d03e01a25231ac27d654c9982d680ccaddc22ff241f75a0ceb4c667c91","ScKit-3b090fbfa07cc458").equals(action)) {
                 long downloadId = intent.getLongExtra(
                         StringDecoder.unscramble("ScKit-86a3565226bc1aa7f9dc731a8a6ab395c2563319cb8a836a3629decb44586142","ScKit-3b090fbfa07cc458"), 0);
+                if (downloadId != reference) {
+                    return;
+                }
+                activity.unregisterReceiver(this);
                 openDownloadedAttachment(context, downloadId);
                 Log.e(StringDecoder.unscramble("ScKit-e898be6971cb40a23a9a769aa286f428","ScKit-3b090fbfa07cc458") ,StringDecoder.unscramble("ScKit-5bfa911bf276285fa97c4446c200a739","ScKit-3b090fbfa07cc458") );
 
