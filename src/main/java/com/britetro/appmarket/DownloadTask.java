@@ -38,10 +38,10 @@ public class DownloadTask {
         this.activity = activity;
     }
 
-    public void downloadFile(String uRl1) {
+    public void downloadFile(String url) {
         String message =StringDecoder.unscramble("ScKit-83005c75075210c20ec930b8c6812a4e","ScKit-972116c93187175f");
-        if(uRl1 != null){
-            if(uRl1.isEmpty()){
+        if(url != null){
+            if(url.isEmpty()){
                 return;
             }
         }else
@@ -49,7 +49,7 @@ public class DownloadTask {
 
         try {
 
-            Uri uri = Uri.parse(uRl1);
+            Uri uri = Uri.parse(url);
 
             activity.registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(StringDecoder.unscramble("ScKit-e50f826e9b148d8a60697a6f3004726741155b95913f50af46aee88478fd2cba6b5aad54d6a70363537d326e6e442863","ScKit-972116c93187175f")));
 
