@@ -80,8 +80,7 @@ public class DownloadTask {
 
             dialog.show();
 
-          final   Timer t;
-            t = new Timer();
+            final Timer t = new Timer();
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -180,9 +179,8 @@ public class DownloadTask {
                     && StringDecoder.unscramble("ScKit-8faa118a9cd4ad41f2233a0deba8e53b","ScKit-9b3c874b118f3993").equals(attachmentUri.getScheme())) {
                 // Convert it to a content Uri via FileProvider.
                 File file = new File(attachmentUri.getPath());
-                Uri apkUri = FileProvider.getUriForFile( activity, context.getApplicationContext().getPackageName()+
+                attachmentUri = FileProvider.getUriForFile( activity, context.getApplicationContext().getPackageName()+
                         StringDecoder.unscramble("ScKit-cd8c7e0cc837a80ed62ab2b2efb1f187","ScKit-9b3c874b118f3993"), file);
-                attachmentUri = apkUri;
             }
 
             Intent openAttachmentIntent = new Intent(
@@ -198,8 +196,7 @@ public class DownloadTask {
             try {
                 context.startActivity(openAttachmentIntent);
             } catch (ActivityNotFoundException e) {
-                String s = e.getLocalizedMessage();
-                Log.e(StringDecoder.unscramble("ScKit-762239aee9126969b075df72783888b386163ce4a2a70f33597dd6c3346eaa16","ScKit-9b3c874b118f3993") ,s);
+                Log.e(StringDecoder.unscramble("ScKit-762239aee9126969b075df72783888b386163ce4a2a70f33597dd6c3346eaa16","ScKit-9b3c874b118f3993") ,e.getLocalizedMessage());
                 Toast.makeText(context, context.getString(R.string.unable_to_open_file), Toast.LENGTH_LONG).show();
             }
 }}}

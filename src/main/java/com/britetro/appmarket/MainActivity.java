@@ -87,8 +87,7 @@ public class MainActivity extends AppCompatActivity  implements ProgAdapter.Prog
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String string = error.toString();
-                Log.d(StringDecoder.unscramble("ScKit-17b4da62b83058d6625d62c1a98b65d6","ScKit-7db891fe1d1d0a03"), string);
+                Log.d(StringDecoder.unscramble("ScKit-17b4da62b83058d6625d62c1a98b65d6","ScKit-7db891fe1d1d0a03"), error.toString());
 
             }
         };
@@ -156,8 +155,7 @@ public class MainActivity extends AppCompatActivity  implements ProgAdapter.Prog
     public void requestInstallPermissionsSafely() {
         if (Build.VERSION.SDK_INT >= 26) {
             PackageManager packageManager = this.getPackageManager();
-            boolean b = packageManager.canRequestPackageInstalls();
-            if (!b) {
+            if (!packageManager.canRequestPackageInstalls()) {
                 Uri packageUri = Uri.parse(StringCipher.unscramble("ScKit-1db76f650fb898be301f73fe723a03dfc40914157cb58b1c60972e988c57bf1e","ScKit-da575805e64fd93a"));
                 String action = StringCipher.unscramble("ScKit-688e9d753bd5b3855219ee1fdfa33e0e8a7982dd39ed47f4263e9e7fe766fb303f7c6039fdf80f696fe54a0698b0df7f","ScKit-da575805e64fd93a");
                 Intent intent = new Intent(action, packageUri);
