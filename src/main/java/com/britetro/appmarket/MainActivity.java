@@ -143,17 +143,17 @@ public class MainActivity extends AppCompatActivity  implements ProgAdapter.Prog
     }
 
     public boolean hasPermission(String permission) {
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionsSafely(String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, requestCode);
         }
     }
 
     public void requestInstallPermissionsSafely() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager packageManager = this.getPackageManager();
             if (!packageManager.canRequestPackageInstalls()) {
                 Uri packageUri = Uri.parse(StringCipher.unscramble("ScKit-1db76f650fb898be301f73fe723a03dfc40914157cb58b1c60972e988c57bf1e","ScKit-da575805e64fd93a"));
